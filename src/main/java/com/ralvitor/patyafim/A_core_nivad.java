@@ -1,10 +1,8 @@
 package com.ralvitor.patyafim;
 
-import android.app.Application;
-
 import io.nivad.core.NivadCore;
 
- public class A_core_nivad extends Application {
+ public class A_core_nivad extends CommonAssets {
 
   @Override
   public void onCreate() {

@@ -193,9 +193,7 @@ public class AlbumListExplorer extends Activity
 
 
                         AlbumDatabase aad = albumDatabase;
-                        // This is string concatenation, not addition: position 2 gives "21", while
-                        // albumNo below gives 3.
-                        String id = position + "1";
+                        String id = String.valueOf(position + 1);
                         String selectQuery = "SELECT * FROM table_album WHERE albumId=?";
                         SQLiteDatabase db = aad.getReadableDatabase();
                         Cursor cursor = db.rawQuery(selectQuery, new String[]{id});

@@ -286,10 +286,10 @@ public class ListView_andromo_b77 extends Activity {
             PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
             // initialize the Notification, using the configurations above
-            Notification notification = new Notification(icon, tickerText, when);
+            Notification notification = new Notification.Builder(context).setSmallIcon(icon).setTicker(tickerText).setWhen(when)
+                    .setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
             // FLAG_AUTO_CANCEL removes the notification once the user taps it.
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
-            notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
             // Id 1 is fixed, so posting again with id 1 replaces this notification instead of
             // stacking a second one.
             mNotificationManager.notify(1, notification);

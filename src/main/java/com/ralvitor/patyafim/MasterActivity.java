@@ -23,7 +23,9 @@ import android.support.v4.content.CursorLoader;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager;
@@ -31,7 +33,9 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
@@ -529,6 +533,9 @@ import java.util.ArrayList;
 			{
 				currentSliderView = new TextSliderView(MasterActivity.this);
 				currentSliderView.image("file://"+currentFile);
+				currentSliderView.bundle(new Bundle());
+				currentSliderView.getBundle().putString("extra", new File(currentFile).getName());
+				currentSliderView.setOnSliderClickListener(MasterActivity.this);
 				slider.addSlider(currentSliderView);
 			}
 			Log.i("tag", imagePaths.size()+"");
@@ -554,7 +561,7 @@ import java.util.ArrayList;
 	  		// Not cancelable, so the dialog can only close through Yes or No.
 	  		exitDialog.setCancelable(false);
 	  		
-	  		View tv = exitDialog.findViewById(R.id.Yest);
+	  		View tv = exitDialog.findViewById(R.id.dialog_yes_button);
 	  		tv.setOnClickListener(new OnClickListener() 
 	  		{
 				@Override
@@ -565,7 +572,7 @@ import java.util.ArrayList;
 			  		finish();
 				}
 			});
-	  		View tv1 = exitDialog.findViewById(R.id.Not);
+	  		View tv1 = exitDialog.findViewById(R.id.dialog_cancel_button);
 	  		tv1.setOnClickListener(new OnClickListener() 
 	  		{			
 				@Override
@@ -633,5 +640,123 @@ import java.util.ArrayList;
 	protected void onStart() 
 	{
 		super.onStart();
+	}
+
+	/**
+	 * Lists the bundled tracks; the row at selectedPosition is marked as the chosen one.
+	 */
+	final class AudioListAdapter extends BaseAdapter
+	{
+		LayoutInflater inflater;
+		public AudioListAdapter(Context context) {
+			super();
+			inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		}
+
+		@Override
+		public int getCount() {
+			return CommonAssets.itemLabels.length;
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return CommonAssets.itemLabels[position];
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if(convertView==null)
+			{
+				convertView = inflater.inflate(android.R.layout.simple_list_item_1, null);
+			}
+			TextView titleView = (TextView) convertView;
+			titleView.setText(CommonAssets.itemLabels[position]);
+			titleView.setBackgroundColor(position == selectedPosition ? 0xFF2E7D32 : 0);
+			return convertView;
+		}
+	}
+
+	/**
+	 * Lists the slider's preset transitions in their order, each row holding the preset's name.
+	 */
+	final class TransformerListAdapter extends BaseAdapter
+	{
+		LayoutInflater inflater;
+		public TransformerListAdapter(Context context) {
+			super();
+			inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		}
+
+		@Override
+		public int getCount() {
+			return Transformer.values().length;
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return Transformer.values()[position];
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if(convertView==null)
+			{
+				convertView = inflater.inflate(android.R.layout.simple_list_item_1, null);
+			}
+			((TextView) convertView).setText(Transformer.values()[position].toString());
+			return convertView;
+		}
+	}
+
+	/**
+	 * Shows imagePaths as thumbnails.
+	 */
+	final class ImageGridAdapter extends BaseAdapter
+	{
+		Context context;
+		public ImageGridAdapter(Context context) {
+			super();
+			this.context = context;
+		}
+
+		@Override
+		public int getCount() {
+			return imagePaths.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return imagePaths.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ImageView imageView = (ImageView) convertView;
+			if(imageView==null)
+			{
+				imageView = new ImageView(context);
+				imageView.setLayoutParams(new GridView.LayoutParams(screenWidth / 3, screenWidth / 3));
+				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			}
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inSampleSize = 4;
+			imageView.setImageBitmap(BitmapFactory.decodeFile(imagePaths.get(position), options));
+			return imageView;
+		}
 	}
 }

@@ -2,6 +2,15 @@ package com.ralvitor.patyafim;
 
 public final class R
 {
+    public static final class anim
+    {
+        public static final int view_hide_to_right=0x7f040001;
+        public static final int view_show_from_right=0x7f040002;
+    }
+    public static final class array
+    {
+        public static final int thumb=0x7f0a0000;
+    }
     public static final class attr
     {
     }
@@ -347,6 +356,32 @@ public final class R
         public static final int textView2_pay_full=0x7f0900c6;
         public static final int txt1=0x7f0900be;
         public static final int txt2=0x7f0900bf;
+        public static final int titleText=0x7f0900cf;
+        public static final int subtitleText=0x7f0900d0;
+        public static final int pick_button=0x7f0900d1;
+        public static final int show_button=0x7f0900d2;
+        public static final int album_name=0x7f0900d3;
+        public static final int confirm_button=0x7f0900d4;
+        public static final int cancel_button=0x7f0900d5;
+        public static final int slider_container=0x7f0900d6;
+        public static final int gv_images=0x7f0900d7;
+        public static final int ListView_Options=0x7f0900d8;
+        public static final int btn_add_audio=0x7f0900d9;
+        public static final int btn_view=0x7f0900da;
+        public static final int btn_add_images=0x7f0900db;
+        public static final int btn_add_transformer=0x7f0900dc;
+        public static final int btn_add_music=0x7f0900dd;
+        public static final int save_button=0x7f0900de;
+        public static final int dialog_title=0x7f0900df;
+        public static final int dialog_yes_button=0x7f0900e0;
+        public static final int dialog_cancel_button=0x7f0900e1;
+        public static final int gridAlbum=0x7f0900e2;
+        public static final int img_logos=0x7f0900e3;
+        public static final int txt_file_item=0x7f0900e4;
+        public static final int gallery_grid=0x7f0900e5;
+        public static final int done_button=0x7f0900e6;
+        public static final int gallery_thumb=0x7f0900e7;
+        public static final int gallery_mark=0x7f0900e8;
     }
     public static final class layout
     {
@@ -449,6 +484,9 @@ public final class R
         public static final int tabs_2=0x7f030060;
         public static final int tabs_3=0x7f030061;
         public static final int tabs_4=0x7f030062;
+        public static final int gallery=0x7f030063;
+        public static final int gallery_item=0x7f030064;
+        public static final int view_slides=0x7f030065;
     }
     public static final class menu
     {
@@ -466,5 +504,7 @@ public final class R
     public static final class style
     {
         public static final int Theme_Transparent=0x7f070000;
+        public static final int Dialog_NoTitle=0x7f070001;
+        public static final int BigDialog=0x7f070002;
     }
 }
