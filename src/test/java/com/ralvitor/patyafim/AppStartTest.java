@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.ralvitor.patyafim.multipleimage.CustomGalleryActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +36,6 @@ public class AppStartTest {
     @Before
     public void acceptTracks() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-    }
-
-    @After
-    public void stopMusic() {
         new PlaybackController(null).stop();
     }
 
