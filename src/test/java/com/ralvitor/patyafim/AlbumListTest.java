@@ -82,9 +82,9 @@ public class AlbumListTest {
         assertEquals(first, open.getStringExtra("albumName"));
     }
 
-    private Dialog longPress(Activity list) {
+    private Dialog longPress(Activity list, int position) {
         GridView grid = (GridView) list.findViewById(R.id.gridAlbum);
-        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(0, null, grid), 0, 0);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(position, null, grid), position, 0);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -92,17 +92,29 @@ public class AlbumListTest {
     public void longPressThenYesDeletesTheAlbumAndItsRow() throws Exception {
         File beach = album("Beach", 0, "tone_low.ogg", 0, "image1.jpg");
         Activity list = Robolectric.buildActivity(AlbumListExplorer.class).setup().get();
-        longPress(list).findViewById(R.id.dialog_yes_button).performClick();
+        longPress(list, 0).findViewById(R.id.dialog_yes_button).performClick();
         assertFalse(beach.exists());
         assertEquals(0, rows());
         assertTrue(list.isFinishing());
     }
 
     @Test
+    public void deletingTheSecondAlbumDeletesARow() throws Exception {
+        album("Beach", 0, "tone_low.ogg", 0, "image1.jpg");
+        album("Party", 0, "tone_low.ogg", 0, "image1.jpg");
+        Activity list = Robolectric.buildActivity(AlbumListExplorer.class).setup().get();
+        GridView grid = (GridView) list.findViewById(R.id.gridAlbum);
+        File second = (File) grid.getAdapter().getItem(1);
+        longPress(list, 1).findViewById(R.id.dialog_yes_button).performClick();
+        assertFalse(second.exists());
+        assertEquals(1, rows());
+    }
+
+    @Test
     public void longPressThenCancelDeletesNothing() throws Exception {
         File beach = album("Beach", 0, "tone_low.ogg", 0, "image1.jpg");
         Activity list = Robolectric.buildActivity(AlbumListExplorer.class).setup().get();
-        Dialog dialog = longPress(list);
+        Dialog dialog = longPress(list, 0);
         dialog.findViewById(R.id.dialog_cancel_button).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(beach.exists());

@@ -119,4 +119,13 @@ public class AppStartTest {
         controller.onAlbumSaved();
         assertNull(PlaybackController.player);
     }
+
+    @Test
+    public void trackThatCannotBeOpenedLeavesTheScreenWorking() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(PlaybackController.player);
+        home.findViewById(R.id.show_button).performClick();
+        assertNotNull(nextStarted());
+    }
 }

@@ -9,16 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -45,41 +41,6 @@ public class MasterActivityTest {
     File big;
     File small;
     File album;
-
-    /** A device's audio store with one track. */
-    public static class AudioProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            cursor.addRow(new Object[]{"/sdcard/Music/song.mp3"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Before
     public void images() throws Exception {
@@ -168,7 +129,8 @@ public class MasterActivityTest {
 
     @Test
     public void deviceTrackIsSavedWithItsPath() throws Exception {
-        Robolectric.setupContentProvider(AudioProvider.class, "audio.test");
+        TestSupport.MediaProvider.paths = new String[]{"/sdcard/Music/song.mp3"};
+        Robolectric.setupContentProvider(TestSupport.MediaProvider.class, "audio.test");
         MasterActivity editor = editor();
         editor.findViewById(R.id.btn_add_music).performClick();
         editor.findViewById(R.id.btn_add_audio).performClick();

@@ -102,7 +102,7 @@ public class CustomGalleryActivity extends Activity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = inflater.inflate(R.layout.gallery_item, null);
+                convertView = inflater.inflate(R.layout.gallery_item, parent, false);
             }
             ImageLoader.getInstance().displayImage("file://" + imagePaths.get(position),
                     (ImageView) convertView.findViewById(R.id.gallery_thumb));
