@@ -23,7 +23,6 @@ import android.support.v4.content.CursorLoader;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.View.OnClickListener;
@@ -33,6 +32,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -645,76 +645,28 @@ import java.util.ArrayList;
 	/**
 	 * Lists the bundled tracks; the row at selectedPosition is marked as the chosen one.
 	 */
-	final class AudioListAdapter extends BaseAdapter
+	final class AudioListAdapter extends ArrayAdapter<String>
 	{
-		LayoutInflater inflater;
 		public AudioListAdapter(Context context) {
-			super();
-			inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		}
-
-		@Override
-		public int getCount() {
-			return CommonAssets.itemLabels.length;
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return CommonAssets.itemLabels[position];
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+			super(context, android.R.layout.simple_list_item_1, CommonAssets.itemLabels);
 		}
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			if(convertView==null)
-			{
-				convertView = inflater.inflate(android.R.layout.simple_list_item_1, null);
-			}
-			TextView titleView = (TextView) convertView;
-			titleView.setText(CommonAssets.itemLabels[position]);
-			titleView.setBackgroundColor(position == selectedPosition ? 0xFF2E7D32 : 0);
-			return convertView;
+			View row = super.getView(position, convertView, parent);
+			row.setBackgroundColor(position == selectedPosition ? 0xFF2E7D32 : 0);
+			return row;
 		}
 	}
 
 	/**
-	 * Lists the slider's preset transitions in their order, each row holding the preset's name.
+	 * Lists the slider's preset transitions in their order, each row a TextView holding the
+	 * preset's name.
 	 */
-	final class TransformerListAdapter extends BaseAdapter
+	final class TransformerListAdapter extends ArrayAdapter<Transformer>
 	{
-		LayoutInflater inflater;
 		public TransformerListAdapter(Context context) {
-			super();
-			inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		}
-
-		@Override
-		public int getCount() {
-			return Transformer.values().length;
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return Transformer.values()[position];
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if(convertView==null)
-			{
-				convertView = inflater.inflate(android.R.layout.simple_list_item_1, null);
-			}
-			((TextView) convertView).setText(Transformer.values()[position].toString());
-			return convertView;
+			super(context, android.R.layout.simple_list_item_1, Transformer.values());
 		}
 	}
 

@@ -121,16 +121,16 @@ public class AlbumListTest {
         assertEquals(1, rows());
     }
 
-    private ViewSlides play(String name) {
+    private ActivityController<ViewSlides> play(String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewSlides.class)
                 .putExtra("albumName", name).putExtra("position", 0);
-        return Robolectric.buildActivity(ViewSlides.class, intent).setup().get();
+        return Robolectric.buildActivity(ViewSlides.class, intent).setup();
     }
 
     @Test
     public void savedAlbumPlaysItsImagesInOrderWithItsTransitionAndTrack() throws Exception {
         File dir = album("Beach", 4, "tone_high.ogg", 0, "image10.jpg", "image2.jpg", "image1.jpg");
-        ViewSlides slides = play("Beach");
+        ViewSlides slides = play("Beach").get();
         SliderAdapter adapter = (SliderAdapter) TestSupport.field(slides.slider, "mSliderAdapter");
         String[] order = {"image1.jpg", "image2.jpg", "image10.jpg"};
         assertEquals(order.length, adapter.getCount());
@@ -145,8 +145,7 @@ public class AlbumListTest {
     @Test
     public void pickedTrackPlaysFromItsPathAndIsReleasedOnClose() throws Exception {
         album("Beach", 0, "/sdcard/Music/song.mp3", 1, "image1.jpg");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewSlides.class).putExtra("albumName", "Beach");
-        ActivityController<ViewSlides> controller = Robolectric.buildActivity(ViewSlides.class, intent).setup();
+        ActivityController<ViewSlides> controller = play("Beach");
         assertEquals(DataSource.toDataSource("/sdcard/Music/song.mp3"), played.get(played.size() - 1));
         assertTrue(controller.get().mediaPlayer.isPlaying());
         controller.pause();
