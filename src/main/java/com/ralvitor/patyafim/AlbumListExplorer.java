@@ -193,10 +193,9 @@ public class AlbumListExplorer extends Activity
 
 
                         AlbumDatabase aad = albumDatabase;
-                        String id = String.valueOf(position + 1);
-                        String selectQuery = "SELECT * FROM table_album WHERE albumId=?";
+                        String selectQuery = "SELECT * FROM table_album WHERE albumName=?";
                         SQLiteDatabase db = aad.getReadableDatabase();
-                        Cursor cursor = db.rawQuery(selectQuery, new String[]{id});
+                        Cursor cursor = db.rawQuery(selectQuery, new String[]{name});
                         boolean exi;
                         if (cursor != null && cursor.moveToFirst()) {
                             cursor.close();
@@ -210,11 +209,10 @@ public class AlbumListExplorer extends Activity
                             AlbumDatabase apd = albumDatabase;
                             AlbumDatabase pad = albumDatabase;
                             AlbumRecord album = null;
-                            int albumNo = position + 1;
                             // Columns are read by index, so this projection order (albumId,
                             // albumName, translatorName, audioPath, isBrowsedAudio) must match the
                             // getters below.
-                            Cursor cur = pad.getReadableDatabase().query("table_album", new String[]{"albumId", "albumName", "translatorName", "audioPath", "isBrowsedAudio"}, "albumId=?", new String[]{String.valueOf(albumNo)}, null, null, null, null);
+                            Cursor cur = pad.getReadableDatabase().query("table_album", new String[]{"albumId", "albumName", "translatorName", "audioPath", "isBrowsedAudio"}, "albumName=?", new String[]{name}, null, null, null, null);
 
                             if (cur != null && cur.moveToFirst()) {
                                 album = new AlbumRecord();
@@ -229,9 +227,10 @@ public class AlbumListExplorer extends Activity
 
                                 album.setBrowsedAudio(cur.getInt(4));
                             }
+                            cur.close();
                             SQLiteDatabase slDb = apd.getWritableDatabase();
-                            // The row is deleted by the id read back from the query, which equals
-                            // albumNo.
+                            // The row is deleted by the id read back from the query of the
+                            // album's name, which the check above has just found.
                             slDb.delete("table_album", "albumId = ?",
                                     new String[]{String.valueOf(album.getAlbumId())});
 
@@ -257,9 +256,8 @@ public class AlbumListExplorer extends Activity
 					}
 				});
 				deleteDialog.show();
-				// Returning false leaves the long press unconsumed, so the grid may still deliver
-				// an item click after it.
-				return false;
+				// Returning true consumes the long press, so the grid delivers no item click after it.
+				return true;
 			}
         	
         	

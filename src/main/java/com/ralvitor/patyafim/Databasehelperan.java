@@ -21,6 +21,7 @@ public class Databasehelperan {
     	       SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(Dir+"/db.sqlite",null);
     	     db.execSQL("CREATE  TABLE  IF NOT EXISTS p (id INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL , conter INTEGER DEFAULT 0)");
     	         db.execSQL("CREATE  TABLE  IF NOT EXISTS c(id INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL , prim INTEGER DEFAULT 0)");
+    	         db.close();
    
 
 

@@ -21,6 +21,7 @@ public class LoadingActivity extends Activity {
     private Animation subtitleAnimation;
     private TextView titleText;
     private TextView subtitleText;
+    private final Handler handler = new Handler();
 
 
 
@@ -44,9 +45,9 @@ public class LoadingActivity extends Activity {
         titleText.startAnimation(titleAnimation);
         subtitleText.startAnimation(subtitleAnimation);
 
-        // The callback runs on the main thread and nothing removes it, so it fires 4000 ms after
-        // onCreate even if the user has left this screen.
-        new Handler().postDelayed(new Runnable(){
+        // The callback runs on the main thread 4000 ms after onCreate, unless onDestroy has
+        // removed it because the user left this screen or it was recreated.
+        handler.postDelayed(new Runnable(){
             @Override
             public final void run() {
                 Intent mainIntent = new Intent(LoadingActivity.this, MainActivity.class);
@@ -66,5 +67,11 @@ public class LoadingActivity extends Activity {
         // helper is assigned in onCreate, which always runs before onResume, so it is not null
         // here.
         helper.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -54,8 +54,8 @@ public class MainActivity extends Activity implements OnClickListener
 		{
 			tempImageFile = new File(this.getFilesDir(), "img_colorsplash.jpg");
 		}
-		// Any exception in this block leaves imageLoader unset; the button wiring below still
-		// runs.
+		// Any exception in this block leaves imageLoader unset and is printed; the button wiring
+		// below still runs.
 		try
 		{
 			String cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath()+"/.temp_tmp";
@@ -68,7 +68,7 @@ public class MainActivity extends Activity implements OnClickListener
 			imageLoader = d_2.a(); 
 			imageLoader.a(config);
 		}
-		catch(Exception e){}
+		catch(Exception e){e.printStackTrace();}
 		findViewById(R.id.pick_button).setOnClickListener(this);
 		findViewById(R.id.show_button).setOnClickListener(this);
 	}

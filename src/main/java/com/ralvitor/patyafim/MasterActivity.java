@@ -82,8 +82,8 @@ import java.util.ArrayList;
 	 */
 	private int imageCounter = 0;	private boolean albumSaved = false;
 	/**
-	 * Static fields outlive this instance; instance is set in onCreate and returned by
-	 * getInstance.
+	 * Static fields outlive this instance; instance is set in onCreate, returned by getInstance
+	 * and cleared in onDestroy.
 	 */
 	static int selectedPosition;	static MasterActivity instance;	
 	public static boolean multiplePickMode = false;
@@ -297,9 +297,9 @@ import java.util.ArrayList;
 				{
 					mediaPlayer.setLooping(false);					
 					mediaPlayer.stop();
-					mediaPlayer.release();
-					mediaPlayer = null;
 				}
+				mediaPlayer.release();
+				mediaPlayer = null;
 			}
 			break;
 		}
@@ -422,12 +422,11 @@ import java.util.ArrayList;
 			}
 
 			case 2:
-				audioFromFile = true;
 				try
 				{					
 					// The content URI is resolved to a file path from the DATA column of the first
-					// row. Any failure leaves pickedAudioPath unchanged, but audioFromFile is
-					// already true.
+					// row. audioFromFile is set only when a path was found, so any failure leaves
+					// the earlier choice in place.
 					Uri fileUri = imageReturnedIntent.getData();										
 					String[] filePathColumn = { MediaColumns.DATA };
 					CursorLoader cursorLoader = new CursorLoader(this, fileUri, filePathColumn, null, null, null);
@@ -435,6 +434,8 @@ import java.util.ArrayList;
 					int column_index = cursor.getColumnIndexOrThrow(MediaColumns.DATA);
 					cursor.moveToFirst();
 					pickedAudioPath = cursor.getString(column_index);
+					cursor.close();
+					audioFromFile = pickedAudioPath != null;
 				}
 				catch(Exception e)
 				{
@@ -498,9 +499,8 @@ import java.util.ArrayList;
 				inOptions.inSampleSize = scale;
 				Bitmap bitmap = BitmapFactory.decodeFile(path, inOptions);
 				File currentFile = new File(albumDir, currentFileName);
-				try
+				try (FileOutputStream fOut = new FileOutputStream(currentFile))
 				{
-					FileOutputStream fOut = new FileOutputStream(currentFile);
 					// The reduced bitmap is rewritten as JPEG at quality 100.
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 					fOut.flush();
@@ -633,6 +633,13 @@ import java.util.ArrayList;
 	@Override
 	protected void onDestroy() 
 	{
+		// The slideshow's player, paused by onPause or never started, is let go with the screen.
+		if (mediaPlayer != null)
+		{
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		instance = null;
 		super.onDestroy();
 	}
 	

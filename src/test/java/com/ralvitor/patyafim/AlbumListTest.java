@@ -84,12 +84,16 @@ public class AlbumListTest {
 
     private Dialog longPress(Activity list, int position) {
         GridView grid = (GridView) list.findViewById(R.id.gridAlbum);
-        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(position, null, grid), position, 0);
+        // Consumed, so the grid opens no album after the long press.
+        assertTrue(grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(position, null, grid), position, 0));
         return ShadowDialog.getLatestDialog();
     }
 
     @Test
     public void longPressThenYesDeletesTheAlbumAndItsRow() throws Exception {
+        // An album deleted earlier leaves its id unused, so Beach's row is not id 1.
+        album("Gone", 0, "tone_low.ogg", 0);
+        database.getWritableDatabase().delete("table_album", "albumName=?", new String[]{"Gone"});
         File beach = album("Beach", 0, "tone_low.ogg", 0, "image1.jpg");
         Activity list = Robolectric.buildActivity(AlbumListExplorer.class).setup().get();
         longPress(list, 0).findViewById(R.id.dialog_yes_button).performClick();
