@@ -15,9 +15,13 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.ralvitor.patyafim.multipleimage.CustomGalleryActivity;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 
@@ -29,7 +33,7 @@ public class MainActivity extends Activity implements OnClickListener
 {
 	Button confirmButton;
 	EditText albumNameEdit;
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 	PlaybackController sessionHelper;		
 	/**
 	 * Static, so it holds the file chosen by the latest onCreate; onDestroy deletes that file.
@@ -62,11 +66,11 @@ public class MainActivity extends Activity implements OnClickListener
 			File tmpFile = new File(cacheDir);
 			// The cache folder is created before its path is handed on in the next line.
 			tmpFile.mkdirs();             
-			File dirFile = com.b.a.c.e.a(getBaseContext(), cacheDir);              
-			c_2 options = new c_2.a_2().a().a(com.b.a.b.a.d.e).a(Bitmap.Config.RGB_565).b();             
-			e_2 config = new e_2.a_2(getBaseContext()).a(options).a(new com.b.a.a.a.a.b(dirFile)).a(new com.b.a.a.b.a.c()).a();             
-			imageLoader = d_2.a(); 
-			imageLoader.a(config);
+			File dirFile = StorageUtils.getOwnCacheDirectory(getBaseContext(), cacheDir);              
+			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();             
+			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getBaseContext()).defaultDisplayImageOptions(options).diskCache(new UnlimitedDiskCache(dirFile)).memoryCache(new WeakMemoryCache()).build();             
+			imageLoader = ImageLoader.getInstance(); 
+			imageLoader.init(config);
 		}
 		catch(Exception e){e.printStackTrace();}
 		findViewById(R.id.pick_button).setOnClickListener(this);
