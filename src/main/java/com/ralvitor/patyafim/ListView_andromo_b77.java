@@ -91,153 +91,153 @@ public class ListView_andromo_b77 extends Activity {
                 // itemname[N].
                 switch (position) {
                     case  0:
-                        Intent butoncolor0=new Intent(Intent.ACTION_VIEW);
-                        butoncolor0.setData(Uri.parse("bazaar://details?id=com.khalafi_hoshmand"));
-                        butoncolor0.setPackage("com.farsitel.bazaar");
-                        startActivity(butoncolor0);
+                        Intent storeIntent0=new Intent(Intent.ACTION_VIEW);
+                        storeIntent0.setData(Uri.parse("bazaar://details?id=com.khalafi_hoshmand"));
+                        storeIntent0.setPackage("com.farsitel.bazaar");
+                        startActivity(storeIntent0);
                         break;
 
                     case  1:
-                        Intent butoncolor1=new Intent(Intent.ACTION_VIEW);
-                        butoncolor1.setData(Uri.parse("bazaar://details?id=com.andromo.agtreedvr"));
-                        butoncolor1.setPackage("com.farsitel.bazaar");
-                        startActivity(butoncolor1);
+                        Intent storeIntent1=new Intent(Intent.ACTION_VIEW);
+                        storeIntent1.setData(Uri.parse("bazaar://details?id=com.andromo.agtreedvr"));
+                        storeIntent1.setPackage("com.farsitel.bazaar");
+                        startActivity(storeIntent1);
                         break;
 
                     case  2:
-                        Intent butoncolor2=new Intent(Intent.ACTION_VIEW);
-                        butoncolor2.setData(Uri.parse("bazaar://details?id=com.andromo.app.ades.lohjrtgames.hderf"));
-                        butoncolor2.setPackage("com.farsitel.bazaar");
-                        startActivity(butoncolor2);
+                        Intent storeIntent2=new Intent(Intent.ACTION_VIEW);
+                        storeIntent2.setData(Uri.parse("bazaar://details?id=com.andromo.app.ades.lohjrtgames.hderf"));
+                        storeIntent2.setPackage("com.farsitel.bazaar");
+                        startActivity(storeIntent2);
                         break;
 
                     case  3:
-                        Intent butoncolor3=new Intent(Intent.ACTION_VIEW);
-                        butoncolor3.setData(Uri.parse("bazaar://details?id=hd.andrioadvasotr.appswedao"));
-                        butoncolor3.setPackage("com.farsitel.bazaar");
-                        startActivity(butoncolor3);
+                        Intent storeIntent3=new Intent(Intent.ACTION_VIEW);
+                        storeIntent3.setData(Uri.parse("bazaar://details?id=hd.andrioadvasotr.appswedao"));
+                        storeIntent3.setPackage("com.farsitel.bazaar");
+                        startActivity(storeIntent3);
                         break;
 
                     case  4:
-                        Intent butoncolor4=new Intent(Intent.ACTION_VIEW);
-                        butoncolor4.setData(Uri.parse("bazaar://details?id=com.appletree.stodio.application.ttobt.game.drive.app"));
-                        butoncolor4.setPackage("com.farsitel.bazaar");
-                        startActivity(butoncolor4);
+                        Intent storeIntent4=new Intent(Intent.ACTION_VIEW);
+                        storeIntent4.setData(Uri.parse("bazaar://details?id=com.appletree.stodio.application.ttobt.game.drive.app"));
+                        storeIntent4.setPackage("com.farsitel.bazaar");
+                        startActivity(storeIntent4);
                         break;
 
                     case  5:
-                        Intent butoncolor5=new Intent(Intent.ACTION_VIEW);
-                        butoncolor5.setData(Uri.parse("bazaar://details?id=com.popop.analogclock_7mobile"));
-                        butoncolor5.setPackage("com.farsitel.bazaar");
-                        startActivity(butoncolor5);
+                        Intent storeIntent5=new Intent(Intent.ACTION_VIEW);
+                        storeIntent5.setData(Uri.parse("bazaar://details?id=com.popop.analogclock_7mobile"));
+                        storeIntent5.setPackage("com.farsitel.bazaar");
+                        startActivity(storeIntent5);
                         break;
 
                     case  6:
 
-                        Intent butoncolor6=new Intent(Intent.ACTION_VIEW);
-                        butoncolor6.setData(Uri.parse("bazaar://details?id=com.traptree.aplreestodioapp"));
-                        butoncolor6.setPackage("com.farsitel.bazaar");
-                        startActivity(butoncolor6);
+                        Intent storeIntent6=new Intent(Intent.ACTION_VIEW);
+                        storeIntent6.setData(Uri.parse("bazaar://details?id=com.traptree.aplreestodioapp"));
+                        storeIntent6.setPackage("com.farsitel.bazaar");
+                        startActivity(storeIntent6);
                         break;
 
                     case  7:
 
-                        Intent butoncolor7=new Intent(Intent.ACTION_VIEW);
-                        butoncolor7.setData(Uri.parse("bazaar://details?id=com.andromo.app.adva.soft"));
-                        butoncolor7.setPackage("com.farsitel.bazaar");
-                        startActivity(butoncolor7);
+                        Intent storeIntent7=new Intent(Intent.ACTION_VIEW);
+                        storeIntent7.setData(Uri.parse("bazaar://details?id=com.andromo.app.adva.soft"));
+                        storeIntent7.setPackage("com.farsitel.bazaar");
+                        startActivity(storeIntent7);
                         break;
 
                     case  8:
-                        Intent butoncolor8=new Intent(Intent.ACTION_VIEW);
-                        butoncolor8.setData(Uri.parse("bazaar://details?id=andromo.ewrekokofr.ftuufr.androkokomodatapp"));
-                        butoncolor8.setPackage("com.farsitel.bazaar");
-                        startActivity(butoncolor8);
+                        Intent storeIntent8=new Intent(Intent.ACTION_VIEW);
+                        storeIntent8.setData(Uri.parse("bazaar://details?id=andromo.ewrekokofr.ftuufr.androkokomodatapp"));
+                        storeIntent8.setPackage("com.farsitel.bazaar");
+                        startActivity(storeIntent8);
                         break;
 
                     case  9:
 
-                        Intent butoncolor9=new Intent(Intent.ACTION_VIEW);
-                        butoncolor9.setData(Uri.parse("bazaar://details?id=com.andromo.app.esw.app.sews"));
-                        butoncolor9.setPackage("com.farsitel.bazaar");
-                        startActivity(butoncolor9);
+                        Intent storeIntent9=new Intent(Intent.ACTION_VIEW);
+                        storeIntent9.setData(Uri.parse("bazaar://details?id=com.andromo.app.esw.app.sews"));
+                        storeIntent9.setPackage("com.farsitel.bazaar");
+                        startActivity(storeIntent9);
                         break;
 
                     case  10:
-                        Intent butoncolor10=new Intent(Intent.ACTION_VIEW);
-                        butoncolor10.setData(Uri.parse("bazaar://details?id=ir.andromolookssccreen.andromogamseappser"));
-                        butoncolor10.setPackage("com.farsitel.bazaar");
-                        startActivity(butoncolor10);
+                        Intent storeIntent10=new Intent(Intent.ACTION_VIEW);
+                        storeIntent10.setData(Uri.parse("bazaar://details?id=ir.andromolookssccreen.andromogamseappser"));
+                        storeIntent10.setPackage("com.farsitel.bazaar");
+                        startActivity(storeIntent10);
                         break;
 
                     case  11:
-                        Intent butoncolor11=new Intent(Intent.ACTION_VIEW);
-                        butoncolor11.setData(Uri.parse("bazaar://details?id=com.andromo.frtfr.deiwed.sger"));
-                        butoncolor11.setPackage("com.farsitel.bazaar");
-                        startActivity(butoncolor11);
+                        Intent storeIntent11=new Intent(Intent.ACTION_VIEW);
+                        storeIntent11.setData(Uri.parse("bazaar://details?id=com.andromo.frtfr.deiwed.sger"));
+                        storeIntent11.setPackage("com.farsitel.bazaar");
+                        startActivity(storeIntent11);
                         break;
 
                     case  12:
-                        Intent butoncolor12=new Intent(Intent.ACTION_VIEW);
-                        butoncolor12.setData(Uri.parse("bazaar://details?id=com.add.aps.gtyg.gamres.apps.andromomo"));
-                        butoncolor12.setPackage("com.farsitel.bazaar");
-                        startActivity(butoncolor12);
+                        Intent storeIntent12=new Intent(Intent.ACTION_VIEW);
+                        storeIntent12.setData(Uri.parse("bazaar://details?id=com.add.aps.gtyg.gamres.apps.andromomo"));
+                        storeIntent12.setPackage("com.farsitel.bazaar");
+                        startActivity(storeIntent12);
                         break;
 
                     case  13:
-                        Intent butoncolor13=new Intent(Intent.ACTION_VIEW);
-                        butoncolor13.setData(Uri.parse("bazaar://details?id=com.andromogmsapps.apgmaeseapps"));
-                        butoncolor13.setPackage("com.farsitel.bazaar");
-                        startActivity(butoncolor13);
+                        Intent storeIntent13=new Intent(Intent.ACTION_VIEW);
+                        storeIntent13.setData(Uri.parse("bazaar://details?id=com.andromogmsapps.apgmaeseapps"));
+                        storeIntent13.setPackage("com.farsitel.bazaar");
+                        startActivity(storeIntent13);
                         break;
 
                     case  14:
-                        Intent butoncolor14=new Intent(Intent.ACTION_VIEW);
-                        butoncolor14.setData(Uri.parse("bazaar://details?id=com.andewesoromo.taertahyyqq"));
-                        butoncolor14.setPackage("com.farsitel.bazaar");
-                        startActivity(butoncolor14);
+                        Intent storeIntent14=new Intent(Intent.ACTION_VIEW);
+                        storeIntent14.setData(Uri.parse("bazaar://details?id=com.andewesoromo.taertahyyqq"));
+                        storeIntent14.setPackage("com.farsitel.bazaar");
+                        startActivity(storeIntent14);
                         break;
 
                     case  15:
-                        Intent butoncolor15=new Intent(Intent.ACTION_VIEW);
-                        butoncolor15.setData(Uri.parse("bazaar://details?id=com.androidpawerapp.livewallpaperr"));
-                        butoncolor15.setPackage("com.farsitel.bazaar");
-                        startActivity(butoncolor15);
+                        Intent storeIntent15=new Intent(Intent.ACTION_VIEW);
+                        storeIntent15.setData(Uri.parse("bazaar://details?id=com.androidpawerapp.livewallpaperr"));
+                        storeIntent15.setPackage("com.farsitel.bazaar");
+                        startActivity(storeIntent15);
                         break;
 
                     case  16:
-                        Intent butoncolor16=new Intent(Intent.ACTION_VIEW);
-                        butoncolor16.setData(Uri.parse("bazaar://details?id=andromo.ewrekokofr.ftuufr.androkokomodatapp"));
-                        butoncolor16.setPackage("com.farsitel.bazaar");
-                        startActivity(butoncolor16);
+                        Intent storeIntent16=new Intent(Intent.ACTION_VIEW);
+                        storeIntent16.setData(Uri.parse("bazaar://details?id=andromo.ewrekokofr.ftuufr.androkokomodatapp"));
+                        storeIntent16.setPackage("com.farsitel.bazaar");
+                        startActivity(storeIntent16);
                         break;
 
                     case  17:
-                        Intent butoncolor17=new Intent(Intent.ACTION_VIEW);
-                        butoncolor17.setData(Uri.parse("bazaar://details?id=com.andromo.frtfr.deiwed.sger"));
-                        butoncolor17.setPackage("com.farsitel.bazaar");
-                        startActivity(butoncolor17);
+                        Intent storeIntent17=new Intent(Intent.ACTION_VIEW);
+                        storeIntent17.setData(Uri.parse("bazaar://details?id=com.andromo.frtfr.deiwed.sger"));
+                        storeIntent17.setPackage("com.farsitel.bazaar");
+                        startActivity(storeIntent17);
                         break;
 
                     case  18:
-                        Intent butoncolor18=new Intent(Intent.ACTION_VIEW);
-                        butoncolor18.setData(Uri.parse("bazaar://details?id=com.powerapp.full.screen.id"));
-                        butoncolor18.setPackage("com.farsitel.bazaar");
-                        startActivity(butoncolor18);
+                        Intent storeIntent18=new Intent(Intent.ACTION_VIEW);
+                        storeIntent18.setData(Uri.parse("bazaar://details?id=com.powerapp.full.screen.id"));
+                        storeIntent18.setPackage("com.farsitel.bazaar");
+                        startActivity(storeIntent18);
                         break;
 
                     case  19:
-                        Intent butoncolor19=new Intent(Intent.ACTION_VIEW);
-                        butoncolor19.setData(Uri.parse("bazaar://details?id=com.andws.aindromoiphromfen"));
-                        butoncolor19.setPackage("com.farsitel.bazaar");
-                        startActivity(butoncolor19);
+                        Intent storeIntent19=new Intent(Intent.ACTION_VIEW);
+                        storeIntent19.setData(Uri.parse("bazaar://details?id=com.andws.aindromoiphromfen"));
+                        storeIntent19.setPackage("com.farsitel.bazaar");
+                        startActivity(storeIntent19);
                         break;
 
                     case  20:
-                        Intent butoncolor20=new Intent(Intent.ACTION_VIEW);
-                        butoncolor20.setData(Uri.parse("bazaar://details?id=com.andromoase.frf.wer.qwert.appgame.ass"));
-                        butoncolor20.setPackage("com.farsitel.bazaar");
-                        startActivity(butoncolor20);
+                        Intent storeIntent20=new Intent(Intent.ACTION_VIEW);
+                        storeIntent20.setData(Uri.parse("bazaar://details?id=com.andromoase.frf.wer.qwert.appgame.ass"));
+                        storeIntent20.setPackage("com.farsitel.bazaar");
+                        startActivity(storeIntent20);
                         break;
 
                 }
@@ -268,10 +268,9 @@ public class ListView_andromo_b77 extends Activity {
         if( loadedruns == 1 ){
             // Both branches open Google_play_ap; only the first launch adds the notification and
             // the alarm.
-            Intent browserIntent = new Intent(this, Google_play_ap.class);
-            startActivity(browserIntent);
-            String ns = Context.NOTIFICATION_SERVICE;
-            NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
+            Intent promoIntent = new Intent(this, Google_play_ap.class);
+            startActivity(promoIntent);
+            NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
             int icon = R.drawable.icon_notifiction;        // icon from resources
             CharSequence tickerText = "\u0622\u06cc\ufffd?\u0648\u0646 \u062a\u0645\u0627\u0633 \u0647\u0648\u0634\u0645\u0646\u062f \u0628\u0631\u0627\u06cc \u062f\u0633\u062a\u06af\u0627\u0647 \u0634\u0645\u0627 !";              // ticker-text
@@ -304,12 +303,12 @@ public class ListView_andromo_b77 extends Activity {
             calendar.set(Calendar.SECOND, 00);
 
             // Repeat the alarm once a day
-            Intent intent2 = new Intent(this, AlarmReceiver.class);
+            Intent alarmIntent = new Intent(this, AlarmReceiver.class);
             // FLAG_UPDATE_CURRENT with request code 0 yields the same PendingIntent for
             // AlarmReceiver, so scheduling with it again replaces this alarm rather than adding
             // one.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0,
-                    intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                    alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
             // RTC_WAKEUP fires on wall-clock time and wakes the device; INTERVAL_DAY repeats every
             // 86,400,000 ms after the first trigger.
@@ -319,8 +318,8 @@ public class ListView_andromo_b77 extends Activity {
 
         }
         else{
-            Intent browserIntent2 = new Intent(this, Google_play_ap.class);
-            startActivity(browserIntent2);
+            Intent promoIntent = new Intent(this, Google_play_ap.class);
+            startActivity(promoIntent);
         }
         // Incremented after the branch: a first launch reads 1 and saves 2, and the next launch
         // reads 2 and saves 3.
@@ -361,19 +360,19 @@ public class ListView_andromo_b77 extends Activity {
         // Opens the same store page as the neutral button but keeps this activity running.
         alertbox.setButton(AlertDialog.BUTTON_NEGATIVE, "\u0627\u0645\u062a\u06cc\u0627\u0632 \u0645\u06cc\u062f\u0645 !", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                Intent butoncolor3=new Intent(Intent.ACTION_EDIT);
-                butoncolor3.setData(Uri.parse("bazaar://details?id=com.andromoderw.akssworkmogems"));
-                butoncolor3.setPackage("com.farsitel.bazaar");
-                startActivity(butoncolor3);
+                Intent rateIntent=new Intent(Intent.ACTION_EDIT);
+                rateIntent.setData(Uri.parse("bazaar://details?id=com.andromoderw.akssworkmogems"));
+                rateIntent.setPackage("com.farsitel.bazaar");
+                startActivity(rateIntent);
             }
         });
 
         alertbox.setButton(AlertDialog.BUTTON_NEUTRAL, "\u062e\u0631\u0648\u062c ", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                Intent butoncolor3=new Intent(Intent.ACTION_EDIT);
-                butoncolor3.setData(Uri.parse("bazaar://details?id=com.andromoderw.akssworkmogems"));
-                butoncolor3.setPackage("com.farsitel.bazaar");
-                startActivity(butoncolor3);
+                Intent rateIntent=new Intent(Intent.ACTION_EDIT);
+                rateIntent.setData(Uri.parse("bazaar://details?id=com.andromoderw.akssworkmogems"));
+                rateIntent.setPackage("com.farsitel.bazaar");
+                startActivity(rateIntent);
                 // finish() comes after startActivity, so the store page opens and this screen is
                 // removed from the back stack.
                 finish();
