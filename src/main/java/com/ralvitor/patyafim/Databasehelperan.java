@@ -61,8 +61,8 @@ public class Databasehelperan {
     		 
     	 }
     	 // On the non-empty path these close calls run a second time.
-    	 c.close()				;  ;
- 	                db.close()				;  ;
+    	 c.close();
+ 	                db.close();
 
           
          	return conterlocal;

@@ -105,8 +105,8 @@ public class MainActivity extends Activity implements OnClickListener
 					}
 					else
 					{
-						char secondChar = tempString.charAt(0);
-						if(Character.isDigit(secondChar))
+						char firstChar = tempString.charAt(0);
+						if(Character.isDigit(firstChar))
 						{
 							confirmButton.setEnabled(false);
 							albumNameEdit.setError("do not start with digits !!!");
@@ -178,7 +178,7 @@ public class MainActivity extends Activity implements OnClickListener
 					}
 				}       	
 			});
-			((Button) dialog.findViewById(R.id.cancel_button)).setOnClickListener(new OnClickListener()
+			dialog.findViewById(R.id.cancel_button).setOnClickListener(new OnClickListener()
 			{
 				@Override
 				public void onClick(View v)
