@@ -91,9 +91,8 @@ public class AlbumListExplorer extends Activity
         albumDatabase = new AlbumDatabase(this);
         albumFiles = new ArrayList<File>();
 
-    	// Albums live under external storage in "<app_name>/Albums/", with app_name read through
-    	// the slider library's R class.
-    	albumsDir=new File(Environment.getExternalStorageDirectory() + "/" + getString(com.daimajia.slider.library.R.string.app_name)+"/Albums/");
+    	// Albums live under external storage in "<app_name>/Albums/".
+    	albumsDir=new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name)+"/Albums/");
 
     	  // listFiles returns null when the folder is missing or unreadable, and then the grid
     	  // stays empty.
@@ -156,8 +155,8 @@ public class AlbumListExplorer extends Activity
         {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View view,
-					final int position,long arg3) 
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					final int position,long id) 
 			{
 				final String name= albumFiles.get(position).getName();
 				selectedAlbumDir=new File(albumsDir+ "/" + name);
@@ -180,7 +179,7 @@ public class AlbumListExplorer extends Activity
 						.findViewById(R.id.dialog_yes_button);
 
                 yesButton.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View paramAnonymousView) {
+                    public void onClick(View v) {
 
                         try {
                             deleteRecursively(selectedAlbumDir);
@@ -192,27 +191,24 @@ public class AlbumListExplorer extends Activity
 
 
 
-                        AlbumDatabase aad = albumDatabase;
                         String selectQuery = "SELECT * FROM table_album WHERE albumName=?";
-                        SQLiteDatabase db = aad.getReadableDatabase();
+                        SQLiteDatabase db = albumDatabase.getReadableDatabase();
                         Cursor cursor = db.rawQuery(selectQuery, new String[]{name});
-                        boolean exi;
+                        boolean albumExists;
                         if (cursor != null && cursor.moveToFirst()) {
                             cursor.close();
-                            exi = true;
+                            albumExists = true;
                         } else {
                             cursor.close();
-                            exi = false;
+                            albumExists = false;
                         }
 
-                        if (exi) {
-                            AlbumDatabase apd = albumDatabase;
-                            AlbumDatabase pad = albumDatabase;
+                        if (albumExists) {
                             AlbumRecord album = null;
                             // Columns are read by index, so this projection order (albumId,
                             // albumName, translatorName, audioPath, isBrowsedAudio) must match the
-                            // getters below.
-                            Cursor cur = pad.getReadableDatabase().query("table_album", new String[]{"albumId", "albumName", "translatorName", "audioPath", "isBrowsedAudio"}, "albumName=?", new String[]{name}, null, null, null, null);
+                            // setters below.
+                            Cursor cur = albumDatabase.getReadableDatabase().query("table_album", new String[]{"albumId", "albumName", "translatorName", "audioPath", "isBrowsedAudio"}, "albumName=?", new String[]{name}, null, null, null, null);
 
                             if (cur != null && cur.moveToFirst()) {
                                 album = new AlbumRecord();
@@ -221,14 +217,14 @@ public class AlbumListExplorer extends Activity
 
                                 album.setAlbumName(cur.getString(1));
 
-                                album.setTranslatorName(cur.getInt(2));
+                                album.setTransformerIndex(cur.getInt(2));
 
                                 album.setAudioPath(cur.getString(3));
 
                                 album.setBrowsedAudio(cur.getInt(4));
                             }
                             cur.close();
-                            SQLiteDatabase slDb = apd.getWritableDatabase();
+                            SQLiteDatabase slDb = albumDatabase.getWritableDatabase();
                             // The row is deleted by the id read back from the query of the
                             // album's name, which the check above has just found.
                             slDb.delete("table_album", "albumId = ?",
@@ -250,7 +246,7 @@ public class AlbumListExplorer extends Activity
 						.findViewById(R.id.dialog_cancel_button);
 
 				cancelButton.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View paramAnonymousView) {
+					public void onClick(View v) {
 						deleteDialog.cancel();
 
 					}

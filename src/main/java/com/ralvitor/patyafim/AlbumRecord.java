@@ -26,20 +26,12 @@ public class AlbumRecord {
         this.albumName = albumName;
     }
 
-    public void setAlbumTitle(String albumTitle) {
-        setAlbumName(albumTitle);
-    }
-
     public int getTransformerIndex() {
         return transformerIndex;
     }
 
     public void setTransformerIndex(int transformerIndex) {
         this.transformerIndex = transformerIndex;
-    }
-
-    public void setTranslatorName(int transformerIndex) {
-        setTransformerIndex(transformerIndex);
     }
 
     public String getAudioPath() {

@@ -144,8 +144,7 @@ import java.util.ArrayList;
 		slider.setDuration(3500);
 		// Square slider, one screen width per side; a 720x1280 screen gives 720x720.
 		LayoutParams sliderLayParam = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
-		// -1 equals RelativeLayout.TRUE, which switches the centering rule on.
-		sliderLayParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		sliderLayParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		slider.setLayoutParams(sliderLayParam);
 	}
 	
@@ -200,7 +199,7 @@ import java.util.ArrayList;
 	final void saveAlbum()
 	{
 		AlbumRecord currentAlbum = new AlbumRecord();
-		currentAlbum.setAlbumTitle(albumTitle);
+		currentAlbum.setAlbumName(albumTitle);
 		if(audioFromFile)
 		{
 			currentAlbum.setAudioPath(pickedAudioPath);
@@ -332,7 +331,7 @@ import java.util.ArrayList;
 			optionsList.setAdapter(transformerAdapter);
 			optionsList.setOnItemClickListener(new OnItemClickListener(){
 				@Override
-				public void onItemClick(AdapterView<?> parent, View view, int position, long arg3)
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 				{
 					presetIndex = position;
 					// The item's text is passed as the preset name, so the list labels must match
@@ -367,7 +366,7 @@ import java.util.ArrayList;
 			optionsList.setOnItemClickListener(new OnItemClickListener()
 			{
 				@Override
-				public void onItemClick(AdapterView<?> parent, View view, int position, long arg3)
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 				{
             		optionsList.startAnimation(hideAnimation);
             		optionsList.setVisibility(View.GONE);
@@ -561,22 +560,22 @@ import java.util.ArrayList;
 	  		// Not cancelable, so the dialog can only close through Yes or No.
 	  		exitDialog.setCancelable(false);
 	  		
-	  		View tv = exitDialog.findViewById(R.id.dialog_yes_button);
-	  		tv.setOnClickListener(new OnClickListener() 
+	  		View yesButton = exitDialog.findViewById(R.id.dialog_yes_button);
+	  		yesButton.setOnClickListener(new OnClickListener() 
 	  		{
 				@Override
-				public void onClick(View arg0) 
+				public void onClick(View v) 
 				{
 					saveAlbum();
 			  		exitDialog.cancel();
 			  		finish();
 				}
 			});
-	  		View tv1 = exitDialog.findViewById(R.id.dialog_cancel_button);
-	  		tv1.setOnClickListener(new OnClickListener() 
+	  		View noButton = exitDialog.findViewById(R.id.dialog_cancel_button);
+	  		noButton.setOnClickListener(new OnClickListener() 
 	  		{			
 				@Override
-				public void onClick(View arg0) 
+				public void onClick(View v) 
 				{
 					try
 					{
